@@ -28,19 +28,20 @@ import org.example.project.data.model.VideoResponse
 class ApiService(private val client: HttpClient) {
     /**
      * baseUrl already ends in "/api", but newApiBaseUrl does not, so the file endpoints add
-     * "/api/" themselves. Both roots lead to the same path on the same host.
+     * "/api/" themselves. Both roots lead to the same path on the same host, which the JVM
+     * system property portal.url replaces when set.
      */
-    private val baseUrl = "https://www.media-portal.example/api"
+    private val baseUrl = System.getProperty("portal.url", "https://www.media-portal.example") + "/api"
 
     // URL base para las APIs de archivos
-    private val newApiBaseUrl = "https://www.media-portal.example"
+    private val newApiBaseUrl = System.getProperty("portal.url", "https://www.media-portal.example")
 
     // Método para obtener PDFs públicos
     suspend fun getPdfsPublicos(): PdfResponse {
         // There are three failure cases, each with its own message prefix. A non-2xx status gives
         // "Error del servidor", a 2xx body that does not fit PdfResponse gives "Error al
         // procesar", and any other exception gives "Error de conexión". All three return status
-        // "error" with an empty archivos list.
+        // "error" with an empty pdfs list.
         try {
             val url = "$newApiBaseUrl/api/get_pdfs_publicos.php"
             println("API: Obteniendo PDFs públicos de $url")
@@ -61,7 +62,7 @@ class ApiService(private val client: HttpClient) {
                 println("Error HTTP ${response.status.value} al obtener PDFs: $responseText")
                 return PdfResponse(
                     status = "error",
-                    archivos = emptyList(),
+                    pdfs = emptyList(),
                     message = "Error del servidor: ${response.status.description}"
                 )
             } else {
@@ -73,7 +74,7 @@ class ApiService(private val client: HttpClient) {
                     println("Error al deserializar la respuesta de PDFs: ${e.message}")
                     return PdfResponse(
                         status = "error",
-                        archivos = emptyList(),
+                        pdfs = emptyList(),
                         message = "Error al procesar la respuesta: ${e.message}"
                     )
                 }
@@ -85,7 +86,7 @@ class ApiService(private val client: HttpClient) {
             e.printStackTrace()
             return PdfResponse(
                 status = "error",
-                archivos = emptyList(),
+                pdfs = emptyList(),
                 message = "Error de conexión: ${e.message}"
             )
         }
@@ -94,7 +95,7 @@ class ApiService(private val client: HttpClient) {
     // Método para obtener videos públicos
     suspend fun getVideosPublicos(): VideoResponse {
         // This follows the same three-way error mapping as getPdfsPublicos, filling videos instead
-        // of archivos.
+        // of pdfs.
         try {
             val url = "$newApiBaseUrl/api/get_videos_publicos.php"
             println("API: Obteniendo videos públicos de $url")
@@ -202,7 +203,7 @@ class ApiService(private val client: HttpClient) {
                 println("Error HTTP ${response.status.value} al obtener PDFs privados: $responseText")
                 return PdfResponse(
                     status = "error",
-                    archivos = emptyList(),
+                    pdfs = emptyList(),
                     message = "Error del servidor: ${response.status.description}"
                 )
             } else {
@@ -212,7 +213,7 @@ class ApiService(private val client: HttpClient) {
                     println("Error al deserializar la respuesta de PDFs privados: ${e.message}")
                     return PdfResponse(
                         status = "error",
-                        archivos = emptyList(),
+                        pdfs = emptyList(),
                         message = "Error al procesar la respuesta: ${e.message}"
                     )
                 }
@@ -222,7 +223,7 @@ class ApiService(private val client: HttpClient) {
             e.printStackTrace()
             return PdfResponse(
                 status = "error",
-                archivos = emptyList(),
+                pdfs = emptyList(),
                 message = "Error de conexión: ${e.message}"
             )
         }
@@ -230,7 +231,7 @@ class ApiService(private val client: HttpClient) {
 
     // Método para obtener redes sociales privadas
     suspend fun getRedesSocialesPrivadas(): RedSocialResponse {
-        // This follows the same error mapping, returning an empty enlaces list on any failure.
+        // This follows the same error mapping, returning an empty redes list on any failure.
         try {
             val url = "$newApiBaseUrl/api/get_redes_sociales_privadas.php"
             println("API: Obteniendo redes sociales privadas de $url")
@@ -247,7 +248,7 @@ class ApiService(private val client: HttpClient) {
                 println("Error HTTP ${response.status.value} al obtener redes sociales: $responseText")
                 return RedSocialResponse(
                     status = "error",
-                    enlaces = emptyList(),
+                    redes = emptyList(),
                     message = "Error del servidor: ${response.status.description}"
                 )
             } else {
@@ -257,7 +258,7 @@ class ApiService(private val client: HttpClient) {
                     println("Error al deserializar la respuesta de redes sociales: ${e.message}")
                     return RedSocialResponse(
                         status = "error",
-                        enlaces = emptyList(),
+                        redes = emptyList(),
                         message = "Error al procesar la respuesta: ${e.message}"
                     )
                 }
@@ -267,7 +268,7 @@ class ApiService(private val client: HttpClient) {
             e.printStackTrace()
             return RedSocialResponse(
                 status = "error",
-                enlaces = emptyList(),
+                redes = emptyList(),
                 message = "Error de conexión: ${e.message}"
             )
         }

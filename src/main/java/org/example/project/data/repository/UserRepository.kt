@@ -91,7 +91,7 @@ class UserRepository {
 
     // Función para iniciar sesión con manejo de errores
     suspend fun login(correo: String, password: String): ApiResponse<User> = withContext(Dispatchers.IO) {
-        // Any Exception becomes a failed ApiResponse with user = null, so callers branch on
+        // Any Exception becomes a failed ApiResponse with data = null, so callers branch on
         // success instead of catching.
         try {
             println("REPO: Iniciando login para $correo")
@@ -108,7 +108,7 @@ class UserRepository {
             return@withContext ApiResponse(
                 success = false,
                 message = "Error: ${e.message ?: "Desconocido"}",
-                user = null
+                data = null
             )
         }
     }
@@ -127,9 +127,9 @@ class UserRepository {
             println("REPO: Iniciando registro para $correo")
             val request = RegisterRequest(
                 nombre = nombre,
-                segundo_nombre = segundoNombre,
-                apellido_paterno = apellidoPaterno,
-                apellido_materno = apellidoMaterno,
+                segundoNombre = segundoNombre,
+                apellidoPaterno = apellidoPaterno,
+                apellidoMaterno = apellidoMaterno,
                 correo = correo,
                 password = password,
                 whatsapp = whatsapp
@@ -144,7 +144,7 @@ class UserRepository {
             return@withContext ApiResponse(
                 success = false,
                 message = "Error: ${e.message ?: "Desconocido"}",
-                user = null
+                data = null
             )
         }
     }

@@ -16,7 +16,7 @@ class AlertsDrawerItem(
         // "alerts" is both sent to onItemClick and compared with currentRoute; the two must match,
         // or the item never shows as selected.
         DrawerItem(
-            label = "Alertas",
+            title = "Alertas",
             onClick = {
                 onItemClick("alerts")
                 onCloseDrawer()

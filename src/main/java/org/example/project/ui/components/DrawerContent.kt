@@ -30,11 +30,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.example.project.data.model.User
-import org.example.project.ui.theme.backgroundGradientEnd
-import org.example.project.ui.theme.backgroundGradientStart
-import org.example.project.ui.theme.brightPink
-import org.example.project.ui.theme.glassBorderColor
-import org.example.project.ui.theme.glassCardColor
+import org.example.project.ui.theme.BackgroundGradientEnd as backgroundGradientEnd
+import org.example.project.ui.theme.BackgroundGradientStart as backgroundGradientStart
+import org.example.project.ui.theme.BrightPink as brightPink
+import org.example.project.ui.theme.GlassBorderColor as glassBorderColor
+import org.example.project.ui.theme.GlassCardColor as glassCardColor
 
 /**
  * Navigation drawer whose entries depend on whether `user` is null. Each entry passes a fixed
@@ -94,29 +94,9 @@ fun DrawerContent(
             // Contenido si no hay usuario logueado
             if (user == null) {
                 LazyColumn {
-                    item {
-                        // Every entry calls onNavigate before onItemClick. A new entry should keep
-                        // that order so the callbacks fire in the same sequence everywhere.
-                        DrawerItem(
-                            "Login",
-                            onClick = { onNavigate(); onItemClick("login") },
-                            selected = selected == "login"
-                        )
-                    }
-                    item {
-                        DrawerItem(
-                            "Registrarse",
-                            onClick = { onNavigate(); onItemClick("register") },
-                            selected = selected == "register"
-                        )
-                    }
-                    item {
-                        DrawerItem(
-                            "Contacto",
-                            onClick = { onNavigate(); onItemClick("contact") },
-                            selected = selected == "contact"
-                        )
-                    }
+                    item { DrawerContentHomeItem(onItemClick, onNavigate, selected)(this) }
+                    item { DrawerContentLoginItem(onItemClick, onNavigate, selected)(this) }
+                    item { DrawerContentRegisterItem(onItemClick, onNavigate, selected)(this) }
                 }
             } else {
                 // Tarjeta con el nombre de usuario y botón de logout en GlassCard
@@ -157,49 +137,19 @@ fun DrawerContent(
 
                 // Items del drawer si el usuario está autenticado
                 LazyColumn {
+                    item { DrawerContentFeedItem(onItemClick, onNavigate, selected)(this) }
                     item {
                         DrawerItem(
                             "Home",
-                            onClick = { onNavigate(); onItemClick("home") },
-                            selected = selected == "home"
+                            onClick = { onNavigate(); onItemClick("dashboard") },
+                            selected = selected == "dashboard"
                         )
                     }
-                    item {
-                        DrawerItem(
-                            "Ofertas",
-                            onClick = { onNavigate(); onItemClick("offers") },
-                            selected = selected == "offers"
-                        )
-                    }
-                    item {
-                        DrawerItem(
-                            "Crear Caja",
-                            onClick = { onNavigate(); onItemClick("create_box") },
-                            selected = selected == "create_box"
-                        )
-                    }
-                    item {
-                        DrawerItem(
-                            "Carro",
-                            onClick = { onNavigate(); onItemClick("cart") },
-                            selected = selected == "cart"
-                        )
-                    }
-                    item {
-                        DrawerItem(
-                            "Productos",
-                            onClick = { onNavigate(); onItemClick("products") },
-                            selected = selected == "products"
-                        )
-                    }
-                    item {
-                        DrawerItem(
-                            "👑 Panel Administración",
-                            onClick = { onNavigate(); onItemClick("admin_panel") },
-                            color = MaterialTheme.colors.secondary,
-                            selected = selected == "admin_panel"
-                        )
-                    }
+                    item { DrawerContentProfileItem(onItemClick, onNavigate, selected)(this) }
+                    item { DrawerContentResourcesItem(onItemClick, onNavigate, selected)(this) }
+                    item { DrawerContentTutorialsItem(onItemClick, onNavigate, selected)(this) }
+                    item { DrawerContentChatbotItem(onItemClick, onNavigate, selected)(this) }
+                    item { AlertsDrawerItem(selected, onItemClick, onNavigate)(this) }
                     // The three purchase entries and their header exist only while hasPurchases is
                     // true. Their route keys can then never be highlighted, even if `selected`
                     // holds one.
@@ -215,27 +165,9 @@ fun DrawerContent(
                                 fontSize = 16.sp
                             )
                         }
-                        item {
-                            DrawerItem(
-                                "Calendario de Entregas",
-                                onClick = { onNavigate(); onItemClick("calendar") },
-                                selected = selected == "calendar"
-                            )
-                        }
-                        item {
-                            DrawerItem(
-                                "Resumen de la Compra",
-                                onClick = { onNavigate(); onItemClick("summary") },
-                                selected = selected == "summary"
-                            )
-                        }
-                        item {
-                            DrawerItem(
-                                "Historial y opiniones",
-                                onClick = { onNavigate(); onItemClick("history_reviews") },
-                                selected = selected == "history_reviews"
-                            )
-                        }
+                        item { GuidesDrawerItem(onItemClick, onNavigate, selected)(this) }
+                        item { PersonalizationDrawerItem(onItemClick, onNavigate, selected)(this) }
+                        item { SupportDrawerItem(onItemClick, onNavigate, selected)(this) }
                     }
                     // The trailing divider is a list item, so it scrolls with the entries instead
                     // of staying pinned.

@@ -24,9 +24,9 @@ internal class DrawerContentChatbotItem(
         // Highlighted only when currentRoute equals "chatbot", the same string passed to
         // onItemClick on click.
         DrawerItem(
-            text = "Chatbot",
+            title = "Chatbot",
             onClick = handleItemClick,
-            isSelected = currentRoute == "chatbot",
+            selected = currentRoute == "chatbot",
             icon = Icons.Default.Chat
         )
     }

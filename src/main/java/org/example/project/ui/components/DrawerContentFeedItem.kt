@@ -25,9 +25,9 @@ internal class DrawerContentFeedItem(
         // Highlighted only when currentRoute equals "feed", the same string passed to onItemClick
         // on click.
         DrawerItem(
-            text = "Inicio",
+            title = "Inicio",
             onClick = handleItemClick,
-            isSelected = currentRoute == "feed",
+            selected = currentRoute == "feed",
             icon = Icons.Default.Home
         )
     }

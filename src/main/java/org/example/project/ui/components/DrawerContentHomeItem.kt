@@ -23,9 +23,9 @@ internal class DrawerContentHomeItem(
         }
 
         DrawerItem(
-            text = "Inicio",
+            title = "Inicio",
             onClick = handleItemClick,
-            isSelected = currentRoute == "home",
+            selected = currentRoute == "home",
             icon = Icons.Default.Home
         )
     }

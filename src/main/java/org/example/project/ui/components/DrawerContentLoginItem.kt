@@ -25,9 +25,9 @@ internal class DrawerContentLoginItem(
         // Highlighted only when currentRoute equals "login", the same string sent on click, so
         // both must change together.
         DrawerItem(
-            text = "Iniciar Sesión",
+            title = "Iniciar Sesión",
             onClick = handleItemClick,
-            isSelected = currentRoute == "login",
+            selected = currentRoute == "login",
             icon = Icons.Default.Login
         )
     }

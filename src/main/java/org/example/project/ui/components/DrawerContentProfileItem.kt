@@ -25,9 +25,9 @@ internal class DrawerContentProfileItem(
         }
 
         DrawerItem(
-            text = "Mi Perfil",
+            title = "Mi Perfil",
             onClick = handleItemClick,
-            isSelected = currentRoute == "profile",
+            selected = currentRoute == "profile",
             icon = Icons.Default.Person
         )
     }

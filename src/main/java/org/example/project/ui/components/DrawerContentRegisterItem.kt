@@ -25,9 +25,9 @@ internal class DrawerContentRegisterItem(
         // Selection depends on currentRoute matching "register" exactly, the route this item
         // reports.
         DrawerItem(
-            text = "Registrarse",
+            title = "Registrarse",
             onClick = handleItemClick,
-            isSelected = currentRoute == "register",
+            selected = currentRoute == "register",
             icon = Icons.Default.PersonAdd
         )
     }

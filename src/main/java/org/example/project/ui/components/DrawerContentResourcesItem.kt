@@ -25,9 +25,9 @@ internal class DrawerContentResourcesItem(
         // Selection requires currentRoute to equal "resources" exactly, the route this item
         // reports when clicked.
         DrawerItem(
-            text = "Recursos",
+            title = "Recursos",
             onClick = handleItemClick,
-            isSelected = currentRoute == "resources",
+            selected = currentRoute == "resources",
             icon = Icons.Default.Folder
         )
     }

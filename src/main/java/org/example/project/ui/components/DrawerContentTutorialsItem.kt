@@ -25,9 +25,9 @@ internal class DrawerContentTutorialsItem(
         // Highlighted only when currentRoute equals "tutorials", the same string passed to
         // onItemClick.
         DrawerItem(
-            text = "Tutoriales",
+            title = "Tutoriales",
             onClick = handleItemClick,
-            isSelected = currentRoute == "tutorials",
+            selected = currentRoute == "tutorials",
             icon = Icons.Default.VideoLibrary
         )
     }

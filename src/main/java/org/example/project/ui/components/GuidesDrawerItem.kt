@@ -16,7 +16,7 @@ class GuidesDrawerItem(
         // Selection is an exact, case-sensitive match against currentRoute, so "guides" must equal
         // the route string held there.
         DrawerItem(
-            label = "Guías ⭐",
+            title = "Guías ⭐",
             onClick = {
                 onItemClick("guides")
                 onCloseDrawer()

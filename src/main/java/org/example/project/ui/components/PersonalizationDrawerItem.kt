@@ -16,7 +16,7 @@ class PersonalizationDrawerItem(
         // Navigation is requested before the drawer closes. The same "personalization" string
         // drives both the click and the selected highlight.
         DrawerItem(
-            label = "Personalización ⭐",
+            title = "Personalización ⭐",
             onClick = {
                 onItemClick("personalization")
                 onCloseDrawer()

@@ -18,7 +18,7 @@ class SupportDrawerItem(
     @Composable
     operator fun invoke(item: LazyItemScope) {
         DrawerItem(
-            label = "Soporte ⭐",
+            title = "Soporte ⭐",
             onClick = {
                 onItemClick("support")
                 onCloseDrawer()

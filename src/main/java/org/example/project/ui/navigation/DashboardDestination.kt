@@ -28,7 +28,7 @@ class DashboardDestination(
         DashboardScreen(
             viewModel = mainViewModel,
             onMenuClick = { if (showMenu) coroutineScope.launch { drawerState.open() } },
-            showMenu = showMenu
+            showMenuButton = showMenu
         )
     }
 }

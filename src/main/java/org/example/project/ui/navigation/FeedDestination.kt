@@ -42,7 +42,7 @@ class FeedDestination(
             )
         } else {
             // Users who are not logged in are sent away from the feed
-            LaunchedEffect(Unit) { feedRedirectEffect(navController) }
+            LaunchedEffect(Unit) { navigateHomeFromFeed(navController) }
         }
     }
 }

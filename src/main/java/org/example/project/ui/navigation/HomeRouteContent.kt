@@ -17,9 +17,8 @@ internal class HomeRouteContent(
         // The menu is always hidden here; login and register are pushed on top, so Back returns
         // home.
         HomeScreen(
-            onEnterClick = { navController.navigate("login") },
+            onLoginClick = { navController.navigate("login") },
             onRegisterClick = { navController.navigate("register") },
-            showMenu = false,
         )
     }
 }

@@ -14,8 +14,8 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import org.example.project.ui.components.GradientLine
-import org.example.project.ui.theme.brightPink
-import org.example.project.ui.theme.neonOrange
+import org.example.project.ui.theme.BrightPink as brightPink
+import org.example.project.ui.theme.NeonOrange as neonOrange
 
 /**
  * Renders a title, a gradient divider and a centered greeting, with no state of its own.

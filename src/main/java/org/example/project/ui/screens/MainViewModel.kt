@@ -15,6 +15,7 @@ import io.ktor.serialization.kotlinx.json.json
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 
@@ -247,8 +248,9 @@ class MainViewModel(private val context: Context) : ViewModel() {
             println("MAIN: Verificando sesión de usuario")
             // collectLatest cancels the handling of a user when a newer value arrives, but the
             // purchase check runs in its own coroutine and is not cancelled with it. Every
-            // non-null emission renews the session and starts another check.
-            sessionManager.userFlow.collectLatest { user ->
+            // changed user renews the session and starts another check; the renewal's own
+            // re-emission of the same user is skipped, so it does not renew again.
+            sessionManager.userFlow.distinctUntilChanged().collectLatest { user ->
                 if (user != null) {
                     println("MAIN: Usuario encontrado en sesión: ${user.correo}, hasPurchases=${user.hasPurchases}")
                     _userState.value = UserState.LoggedIn(user)
@@ -391,7 +393,7 @@ class MainViewModel(private val context: Context) : ViewModel() {
     }
     
     fun getSessionTimeRemaining(): String {
-        sessionManager.getSessionTimeRemaining()
+        sessionManager.sessionTimeRemaining
         return "Sesión activa"
     }
     
