@@ -57,6 +57,11 @@ class AccountTest : AppTestBase() {
         awaitText("WASENDER APP")
         assertEquals("Alberto", portal.data.users.last().user.segundoNombre)
         assertEquals("luis@correo.example", sessionUser?.correo)
+
+        // Back on the form later, the earlier success does not send it to the feed again.
+        logOutFromMenuLandsHome()
+        compose.onNodeWithText("Crear cuenta").performClick()
+        compose.onNodeWithText("Segundo nombre").assertExists()
     }
 
     @Test
@@ -64,9 +69,7 @@ class AccountTest : AppTestBase() {
         start(session = ana)
         awaitText("WASENDER APP")
         compose.onNodeWithText("Mis Compras").assertDoesNotExist()
-        compose.onNodeWithContentDescription("Menú").performClick()
-        compose.onNodeWithText("Cerrar Sesión").performClick()
-        awaitText("Crear cuenta")
+        logOutFromMenuLandsHome()
         assertNull(sessionUser)
         compose.onNodeWithText("Iniciar Sesión").assertExists()
         compose.onNodeWithText("Registrarse").assertExists()

@@ -19,6 +19,7 @@ import org.jetbrains.compose.resources.ExperimentalResourceApi
 import org.jetbrains.compose.resources.getDrawableResourceBytes
 import org.jetbrains.compose.resources.getSystemResourceEnvironment
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +30,11 @@ class AppStartTest : AppTestBase() {
         start(session = ana)
         compose.onNodeWithText("WASENDER APP").assertExists()
         compose.onNodeWithText("CAMPUS").assertDoesNotExist()
+        // Renewing the loaded session doesn't count as loading it again: one purchase check.
+        await { portal.purchaseChecks.isNotEmpty() }
+        Thread.sleep(300)
+        compose.waitForIdle()
+        assertEquals(listOf(ana.correo), portal.purchaseChecks)
     }
 
     @Test

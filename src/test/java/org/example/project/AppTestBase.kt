@@ -114,6 +114,12 @@ abstract class AppTestBase {
         return "http://127.0.0.1:${server.address.port}".also { System.setProperty("portal.url", it) }
     }
 
+    fun logOutFromMenuLandsHome() {
+        compose.onNodeWithContentDescription("Menú").performClick()
+        compose.onNodeWithText("Cerrar Sesión").performClick()
+        awaitText("Crear cuenta")
+    }
+
     /** Opens the drawer with the app bar's menu button and taps [row]. */
     fun openFromMenu(row: String) {
         compose.onNodeWithContentDescription("Menú").performClick()

@@ -29,12 +29,6 @@ class ScreensTest : AppTestBase() {
         assertEquals(link, intent.dataString)
     }
 
-    private fun logOutFromMenuLandsHome() {
-        compose.onNodeWithContentDescription("Menú").performClick()
-        compose.onNodeWithText("Cerrar Sesión").performClick()
-        awaitText("Crear cuenta")
-    }
-
     @Test
     fun feedGreetsAPurchaserOnceThePortalConfirmsIt() {
         portal.recordPayment(ana.correo)

@@ -41,8 +41,10 @@ fun RegisterScreen(
     val registerState by viewModel.registerState.collectAsState()
     val values = remember { mutableStateListOf(*Array(fieldLabels.size) { "" }) }
 
+    // A success left from an earlier visit (the view model outlives this screen) is not handed on again.
+    val stateAtEntry = remember { viewModel.registerState.value }
     LaunchedEffect(registerState) {
-        if (registerState is RegisterState.Success) onRegisterSuccess()
+        if (registerState is RegisterState.Success && registerState != stateAtEntry) onRegisterSuccess()
     }
 
     Scaffold(topBar = { AppBar(onMenuClick, showMenu) }) { paddingValues ->
