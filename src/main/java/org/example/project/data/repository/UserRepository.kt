@@ -89,6 +89,9 @@ class UserRepository {
 
     val apiService = ApiService(client)
 
+    // Libera el cliente HTTP cuando su dueño ya no lo usa
+    fun close() = client.close()
+
     // Función para iniciar sesión con manejo de errores
     suspend fun login(correo: String, password: String): ApiResponse<User> = withContext(Dispatchers.IO) {
         // Any Exception becomes a failed ApiResponse with data = null, so callers branch on

@@ -101,4 +101,8 @@ class LoginViewModel(private val context: Context) : ViewModel() {
             }
         }
     }
+
+    override fun onCleared() {
+        userRepository.close()
+    }
 }

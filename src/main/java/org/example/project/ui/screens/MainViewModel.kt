@@ -292,12 +292,13 @@ class MainViewModel(private val context: Context) : ViewModel() {
                 // Log detallado de la respuesta
                 println("MAIN: Respuesta de verificación de compras: status=${response.status}, has_payment=${response.has_successful_payment}, count=${response.successful_order_count}")
                 
-                // This reads the user from the state when the response arrives, not the one whose
-                // email was sent. A logout that lands mid-request is therefore not overwritten.
-                val currentUser = _userState.value.let { (it as? UserState.LoggedIn)?.user }
+                // This reads the user from the state when the response arrives and keeps it only if
+                // it is the one whose email was sent. A logout, or another user's login, that lands
+                // mid-request is therefore not overwritten.
+                val currentUser = _userState.value.let { (it as? UserState.LoggedIn)?.user }?.takeIf { it.correo == correo }
                 
-                // If the state is no longer LoggedIn (for example NotLoggedIn after logout), the
-                // response is discarded and nothing is saved.
+                // If the state is no longer LoggedIn for that email (for example NotLoggedIn after
+                // logout), the response is discarded and nothing is saved.
                 if (currentUser == null) {
                     println("MAIN: No se pudo obtener el usuario actual para actualizar el estado")
                     return@launch
@@ -369,6 +370,12 @@ class MainViewModel(private val context: Context) : ViewModel() {
             }
             checkUserPurchases(currentUser.correo)
         }
+    }
+    
+    override fun onCleared() {
+        // Both HTTP clients, this one and the repository's, are released with the view model.
+        httpClient.close()
+        userRepository.close()
     }
     
     fun renewSession() {

@@ -78,4 +78,8 @@ class RegisterViewModel(
 
         return symbols >= 2 && letters >= 2 && digits >= 2
     }
+
+    override fun onCleared() {
+        userRepository.close()
+    }
 }
