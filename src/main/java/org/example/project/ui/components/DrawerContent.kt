@@ -30,11 +30,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.example.project.data.model.User
-import org.example.project.ui.theme.BackgroundGradientEnd as backgroundGradientEnd
-import org.example.project.ui.theme.BackgroundGradientStart as backgroundGradientStart
-import org.example.project.ui.theme.BrightPink as brightPink
-import org.example.project.ui.theme.GlassBorderColor as glassBorderColor
-import org.example.project.ui.theme.GlassCardColor as glassCardColor
+import org.example.project.ui.theme.BackgroundGradientEnd
+import org.example.project.ui.theme.BackgroundGradientStart
+import org.example.project.ui.theme.BrightPink
+import org.example.project.ui.theme.GlassBorderColor
+import org.example.project.ui.theme.GlassCardColor
 
 /**
  * Navigation drawer whose entries depend on whether `user` is null. Each entry passes a fixed
@@ -59,8 +59,8 @@ fun DrawerContent(
             .background(
                 brush = Brush.verticalGradient(
                     colors = listOf(
-                        backgroundGradientStart.copy(alpha = 0.95f),
-                        backgroundGradientEnd.copy(alpha = 0.95f)
+                        BackgroundGradientStart.copy(alpha = 0.95f),
+                        BackgroundGradientEnd.copy(alpha = 0.95f)
                     )
                 )
             )
@@ -88,7 +88,7 @@ fun DrawerContent(
 
             Spacer(modifier = Modifier.height(16.dp))
             // Divider con borde cristalizado
-            Divider(color = glassBorderColor, thickness = 1.dp)
+            Divider(color = GlassBorderColor, thickness = 1.dp)
             Spacer(modifier = Modifier.height(16.dp))
 
             // Contenido si no hay usuario logueado
@@ -114,7 +114,7 @@ fun DrawerContent(
                             fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                             color = MaterialTheme.colors.onSurface
                         )
-                        Divider(color = glassBorderColor, thickness = 1.dp)
+                        Divider(color = GlassBorderColor, thickness = 1.dp)
                         // Clickable is applied before padding, so the whole padded row triggers
                         // onLogout, not just the text.
                         Box(
@@ -174,7 +174,7 @@ fun DrawerContent(
                     item {
                         Divider(
                             modifier = Modifier.padding(vertical = 8.dp),
-                            color = glassBorderColor
+                            color = GlassBorderColor
                         )
                     }
                 }
@@ -195,9 +195,9 @@ fun DrawerItem(
     selected: Boolean = false,
     icon: androidx.compose.ui.graphics.vector.ImageVector? = null
 ) {
-    // Selection overrides the caller's color. A selected item such as the admin entry shows
-    // brightPink instead of its own color.
-    val textColor = if (selected) brightPink else color
+    // Selection overrides the caller's color. A selected item shows BrightPink instead of its own
+    // color.
+    val textColor = if (selected) BrightPink else color
     // Modifier order matters here. The vertical padding comes before clip and clickable, so the
     // 4dp gap between items is neither rounded nor tappable. Clip comes before clickable so the
     // ripple stays inside the 8dp corners. The background comes after clip so it is rounded too.
@@ -209,13 +209,13 @@ fun DrawerItem(
             .clickable(onClick = onClick)
             .background(
                 color = if (selected)
-                    glassCardColor.copy(alpha = 0.6f)
+                    GlassCardColor.copy(alpha = 0.6f)
                 else
-                    glassCardColor.copy(alpha = 0.3f)
+                    GlassCardColor.copy(alpha = 0.3f)
             )
             .border(
                 width = 1.dp,
-                color = if (selected) brightPink else glassBorderColor,
+                color = if (selected) BrightPink else GlassBorderColor,
                 shape = RoundedCornerShape(8.dp)
             )
     ) {

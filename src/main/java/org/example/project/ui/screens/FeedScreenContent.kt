@@ -14,8 +14,8 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import org.example.project.ui.components.GradientLine
-import org.example.project.ui.theme.BrightPink as brightPink
-import org.example.project.ui.theme.NeonOrange as neonOrange
+import org.example.project.ui.theme.BrightPink
+import org.example.project.ui.theme.NeonOrange
 
 /**
  * Renders a title, a gradient divider and a centered greeting, with no state of its own.
@@ -31,7 +31,7 @@ class FeedScreenContent(private val hasPurchases: Boolean): Content {
         ) {
             Text(
                 text = "WASENDER APP",
-                color = brightPink,
+                color = BrightPink,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.h6,
                 modifier = Modifier.padding(bottom = 8.dp)
@@ -42,8 +42,8 @@ class FeedScreenContent(private val hasPurchases: Boolean): Content {
                 modifier = Modifier
                     .fillMaxWidth(0.7f)
                     .padding(horizontal = 0.dp, vertical = 8.dp),
-                startColor = brightPink,
-                endColor = neonOrange
+                startColor = BrightPink,
+                endColor = NeonOrange
             )
 
             // Saludo de bienvenida
