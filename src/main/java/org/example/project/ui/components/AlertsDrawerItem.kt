@@ -12,7 +12,7 @@ class AlertsDrawerItem(
 ) {
 
     @Composable
-    operator fun invoke(item: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // "alerts" is both sent to onItemClick and compared with currentRoute; the two must match,
         // or the item never shows as selected.
         DrawerItem(

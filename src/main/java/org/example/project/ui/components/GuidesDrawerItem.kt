@@ -12,7 +12,7 @@ class GuidesDrawerItem(
 ) {
 
     @Composable
-    operator fun invoke(item: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Selection is an exact, case-sensitive match against currentRoute, so "guides" must equal
         // the route string held there.
         DrawerItem(

@@ -12,7 +12,7 @@ class PersonalizationDrawerItem(
 ) {
 
     @Composable
-    operator fun invoke(item: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Navigation is requested before the drawer closes. The same "personalization" string
         // drives both the click and the selected highlight.
         DrawerItem(

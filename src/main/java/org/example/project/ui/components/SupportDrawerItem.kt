@@ -16,7 +16,7 @@ class SupportDrawerItem(
 ) {
 
     @Composable
-    operator fun invoke(item: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         DrawerItem(
             title = "Soporte ⭐",
             onClick = {

@@ -12,7 +12,7 @@ internal class HomeRouteContent(
     @Composable
     operator fun invoke(
         @Suppress("UNUSED_PARAMETER") scope: AnimatedContentScope,
-        @Suppress("UNUSED_PARAMETER") it: NavBackStackEntry,
+        @Suppress("UNUSED_PARAMETER") entry: NavBackStackEntry,
     ) {
         // The menu is always hidden here; login and register are pushed on top, so Back returns
         // home.

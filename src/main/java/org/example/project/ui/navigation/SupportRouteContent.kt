@@ -27,7 +27,7 @@ internal class SupportRouteContent(
     @Composable
     operator fun invoke(
         @Suppress("UNUSED_PARAMETER") scope: AnimatedContentScope,
-        @Suppress("UNUSED_PARAMETER") it: NavBackStackEntry,
+        @Suppress("UNUSED_PARAMETER") entry: NavBackStackEntry,
     ) {
         val userState by mainViewModel.userState.collectAsState()
         when {
