@@ -9,6 +9,5 @@ class NotificationServiceExtension : INotificationServiceExtension {
      */
     override fun onNotificationReceived(event: INotificationReceivedEvent) {
         // La notificación se muestra sin cambios
-        val notification = event.notification
     }
 }

@@ -295,7 +295,7 @@ class MainViewModel(private val context: Context) : ViewModel() {
                 // This reads the user from the state when the response arrives and keeps it only if
                 // it is the one whose email was sent. A logout, or another user's login, that lands
                 // mid-request is therefore not overwritten.
-                val currentUser = _userState.value.let { (it as? UserState.LoggedIn)?.user }?.takeIf { it.correo == correo }
+                val currentUser = (_userState.value as? UserState.LoggedIn)?.user?.takeIf { it.correo == correo }
                 
                 // If the state is no longer LoggedIn for that email (for example NotLoggedIn after
                 // logout), the response is discarded and nothing is saved.
@@ -345,7 +345,7 @@ class MainViewModel(private val context: Context) : ViewModel() {
                 e.printStackTrace()
                 
                 // Obtener el usuario actual
-                val currentUser = _userState.value.let { (it as? UserState.LoggedIn)?.user }
+                val currentUser = (_userState.value as? UserState.LoggedIn)?.user
                 
                 if (currentUser != null) {
                     println("MAIN: Manteniendo estado actual hasPurchases=${currentUser.hasPurchases} debido a error")
@@ -359,7 +359,7 @@ class MainViewModel(private val context: Context) : ViewModel() {
      */
     fun refreshUserPurchases() {
         // Does nothing unless the state is LoggedIn at the moment of the call.
-        val currentUser = _userState.value.let { (it as? UserState.LoggedIn)?.user }
+        val currentUser = (_userState.value as? UserState.LoggedIn)?.user
         if (currentUser != null) {
             println("MAIN: Actualizando manualmente compras para ${currentUser.correo}")
             // The renewal and the purchase check run as separate coroutines, with no ordering
